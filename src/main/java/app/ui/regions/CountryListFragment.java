@@ -1,0 +1,81 @@
+package app.ui.regions;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.main.adapter.CountryAdapter;
+import app.ui.main.model.Country;
+
+import com.welroro.worldcountry.R;
+import com.welroro.worldcountry.activities.MainCountry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows five fixed regions. Tapping one opens MainCountry with that region's b value as the
+ * "varReg" extra.
+ */
+public class CountryListFragment extends Fragment implements CountryAdapter.OnCountryClick{
+
+    public RecyclerView recyclerView;
+    public List<Country> countries = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main,container,false);
+        recyclerView = view.findViewById(R.id.rvMain);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        // Cleared first because onCreateView can run again on the same fragment instance. Without
+        // it the five regions would be appended a second time.
+        countries.clear();
+        Country africa = new Country();
+        africa.a = "1";
+        africa.b = a(R.string.africa);
+        countries.add(africa);
+
+        Country america = new Country();
+        america.a = "2";
+        america.b  = a(R.string.americas);
+        countries.add(america);
+
+        Country asia = new Country();
+        asia.a = "3";
+        asia.b  = a(R.string.asia);
+        countries.add(asia);
+
+        Country europe = new Country();
+        europe.a = "4";
+        europe.b  = a(R.string.europe);
+        countries.add(europe);
+
+        Country oceania = new Country();
+        oceania.a = "5";
+        oceania.b  = a(R.string.oceania);
+        countries.add(oceania);
+
+        CountryAdapter countryAdapter = new CountryAdapter(getActivity(), countries, this);
+        recyclerView.setAdapter(countryAdapter);
+        return view;
+    }
+
+    @Override
+    public void onCountryClick(Country country) {
+        // Needs the fragment to be attached, because getActivity() returns null otherwise and this
+        // line would throw.
+        Intent i = new Intent(getActivity().getApplication(), MainCountry.class);
+        // Sends b, the text from a(...), not the a id.
+        i.putExtra("varReg",country.b);
+        startActivity(i);
+    }
+}
