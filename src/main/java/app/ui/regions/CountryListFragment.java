@@ -41,27 +41,27 @@ public class CountryListFragment extends Fragment implements CountryAdapter.OnCo
         countries.clear();
         Country africa = new Country();
         africa.a = "1";
-        africa.b = a(R.string.africa);
+        africa.b = getString(R.string.africa);
         countries.add(africa);
 
         Country america = new Country();
         america.a = "2";
-        america.b  = a(R.string.americas);
+        america.b  = getString(R.string.americas);
         countries.add(america);
 
         Country asia = new Country();
         asia.a = "3";
-        asia.b  = a(R.string.asia);
+        asia.b  = getString(R.string.asia);
         countries.add(asia);
 
         Country europe = new Country();
         europe.a = "4";
-        europe.b  = a(R.string.europe);
+        europe.b  = getString(R.string.europe);
         countries.add(europe);
 
         Country oceania = new Country();
         oceania.a = "5";
-        oceania.b  = a(R.string.oceania);
+        oceania.b  = getString(R.string.oceania);
         countries.add(oceania);
 
         CountryAdapter countryAdapter = new CountryAdapter(getActivity(), countries, this);
@@ -74,7 +74,7 @@ public class CountryListFragment extends Fragment implements CountryAdapter.OnCo
         // Needs the fragment to be attached, because getActivity() returns null otherwise and this
         // line would throw.
         Intent i = new Intent(getActivity().getApplication(), MainCountry.class);
-        // Sends b, the text from a(...), not the a id.
+        // Sends b, the text from getString(...), not the a id.
         i.putExtra("varReg",country.b);
         startActivity(i);
     }

@@ -11,11 +11,13 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Rebuilds the peer's chain as links from the leaf up to a trust anchor from the e finder. It
  * follows issuer and signature matches, not the order the peer sent.
  */
-public final class a_2 extends c_2
+public final class a_2 extends CertificateChainCleaner
 {
     public final e a;
 
@@ -25,7 +27,7 @@ public final class a_2 extends c_2
     }
 
     @Override
-    public List<Certificate> a(List<Certificate> chain, String host) throws SSLPeerUnverifiedException
+    public List<Certificate> clean(List<Certificate> chain, String host) throws SSLPeerUnverifiedException
     {
         // Working copy. The leaf is taken off first, and each matched certificate is removed so it
         // is used at most once. An empty chain makes removeFirst throw.

@@ -90,7 +90,7 @@ public final class d_2 implements HostnameVerifier
     public boolean a(String hostname, X509Certificate certificate)
     {
         // IP addresses are matched against the IP entries (type 7)
-        if (c.j0.c_2.p.matcher(hostname).matches())
+        if (okhttp3.internal.Util.verifyAsIpAddress(hostname))
         {
             List<String> altNames = a(certificate, 7);
             int i = 0;

@@ -1,14 +1,13 @@
 package com.welroro.worldcountry.activities;
 
-import a.b.k.m;
-import a.b.m.a.d_2;
-import a.j.a.r;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -26,8 +25,15 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 /**
  * Main screen: a navigation drawer over the flMain frame, which holds the country list.
  */
-public class MainActivity extends m implements NavigationView.OnNavigationItemSelectedListener
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener
 {
+    /**
+     * The About dialog's positive button callback, called by ButtonClickListener.
+     */
+    public interface DialogListener extends CustomDialog.OnClickCallback
+    {
+        void onPositiveClick(CustomDialog dialog);
+    }
 
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -41,9 +47,9 @@ public class MainActivity extends m implements NavigationView.OnNavigationItemSe
 
             case R.id.home:
                 // show the country list in the main frame
-                r transaction = this.h().a();
-                transaction.a(R.id.flMain, new CountryListFragment(), null, 2);
-                ((a.j.a.a_2) transaction).a(false);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.flMain, new CountryListFragment(), null);
+                transaction.commit();
                 toolbar.setTitle(R.string.home);
                 break;
 
@@ -65,25 +71,25 @@ public class MainActivity extends m implements NavigationView.OnNavigationItemSe
             case R.id.about:
                 CustomDialog dialog = new CustomDialog(this);
                 dialog.mode = 0;
-                dialog.animation = true;
+                dialog.animated = true;
                 dialog.title = getString(R.string.about);
                 dialog.message = getString(R.string.about_content);
                 String positiveText = getString(R.string.ok);
-                CustomDialog.OnClickCallback dismissDirectly = new CustomDialog.OnClickCallback()
+                DialogListener dismissDirectly = new DialogListener()
                 {
                     @Override
-                    public void onClick(CustomDialog dialogInterface)
+                    public void onPositiveClick(CustomDialog dialogInterface)
                     {
                         dialogInterface.dismiss();
                     }
                 };
                 dialog.positiveText = positiveText;
-                dialog.positiveListener = dismissDirectly;
+                dialog.listener = dismissDirectly;
                 dialog.show();
                 break;
         }
         //close navigation drawer
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -123,44 +129,24 @@ public class MainActivity extends m implements NavigationView.OnNavigationItemSe
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.dlMain);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nvMain);
-        this.a(toolbar);
-        this.m().b(R.string.home);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.home);
         navigationView.setNavigationItemSelectedListener(this);
 
-        a.b.k.c_2 actionBarDrawerToggle = new a.b.k.c_2(this,
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
-        // sync the toggle's indicator with the drawer state
-        if (actionBarDrawerToggle.b.e(Gravity.START))
-        {
-            actionBarDrawerToggle.a(1.0F);
-        } else
-        {
-            actionBarDrawerToggle.a(0.0F);
-        }
-        if (actionBarDrawerToggle.e)
-        {
-            d_2 icon = actionBarDrawerToggle.c;
-            int descriptionRes = actionBarDrawerToggle.b.e(Gravity.START) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f;
-            // Setting i true makes this warning log only once per toggle.
-            if (!actionBarDrawerToggle.i && !actionBarDrawerToggle.a.b())
-            {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.i = true;
-            }
-            actionBarDrawerToggle.a.a(icon, descriptionRes);
-        }
+        actionBarDrawerToggle.syncState();
 
         // Only on a fresh start. When the activity is recreated from saved state, the initial list
         // and the checked home item are not set again.
         if (savedInstanceState == null)
         {
-            r transaction = this.h().a();
-            transaction.a(R.id.flMain, new CountryListFragment(), null, 2);
-            ((a.j.a.a_2) transaction).a(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.flMain, new CountryListFragment(), null);
+            transaction.commit();
             navigationView.setCheckedItem(R.id.home);
         }
     }

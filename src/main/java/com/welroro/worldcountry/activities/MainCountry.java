@@ -1,12 +1,11 @@
 package com.welroro.worldcountry.activities;
 
-import a.b.k.m;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,7 @@ import java.util.List;
  * Lists the countries for the region given in the "varReg" extra, fetched as a JSON array from the
  * restcountries string plus that value.
  */
-public class MainCountry extends m
+public class MainCountry extends AppCompatActivity
 {
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;
@@ -37,8 +36,8 @@ public class MainCountry extends m
     @Override
     public void onBackPressed()
     {
-        // Back is handed to StartAppAd, and super.onBackPressed is never called here.
         StartAppAd.onBackPressed(this);
+        super.onBackPressed();
     }
 
     @Override
@@ -50,11 +49,11 @@ public class MainCountry extends m
         // Auto interstitials are set with 6 activities between ads.
         StartAppAd.setAutoInterstitialPreferences(new AutoInterstitialPreferences().setActivitiesBetweenAds(6));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A missing extra gives null, and the URL then ends in the text "null".
         String varReg = getIntent().getStringExtra("varReg");
-        m().a(varReg);
+        getSupportActionBar().setTitle(varReg);
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.mWorld1));
         // The user cannot dismiss the progress dialog with back.
@@ -62,7 +61,7 @@ public class MainCountry extends m
         progressDialog.setMessage(getString(R.string.mWorld2));
         recyclerView = (RecyclerView) findViewById(R.id.rvReg);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         progressDialog.show();
         String urllink = getString(R.string.restcountries);
         String url = urllink + varReg;
