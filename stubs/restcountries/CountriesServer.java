@@ -24,6 +24,7 @@ public final class CountriesServer {
 
     public static final int PORT = 8089;
     public static final File DATA = new File("stubs/restcountries");
+    static final String NOT_FOUND = "{\"status\":404,\"message\":\"Not Found\"}";
 
     public static void main(String[] args) throws Exception {
         start(PORT);
@@ -44,7 +45,7 @@ public final class CountriesServer {
                     }
                 }
                 if (found.length() == 0) {
-                    send(exchange, 404, "application/json", "{\"status\":404,\"message\":\"Not Found\"}".getBytes("UTF-8"));
+                    send(exchange, 404, "application/json", NOT_FOUND.getBytes("UTF-8"));
                 } else {
                     send(exchange, 200, "application/json", found.toString().getBytes("UTF-8"));
                 }
@@ -57,7 +58,7 @@ public final class CountriesServer {
                 if (flag.isFile()) {
                     send(exchange, 200, "image/png", Files.readAllBytes(flag.toPath()));
                 } else {
-                    send(exchange, 404, "application/json", "{\"status\":404,\"message\":\"Not Found\"}".getBytes("UTF-8"));
+                    send(exchange, 404, "application/json", NOT_FOUND.getBytes("UTF-8"));
                 }
             }
         });

@@ -66,7 +66,7 @@ public class ExpansionLayout extends LinearLayout {
 
     private void changed(boolean expanded) {
         this.expanded = expanded;
-        for (Listener listener : new ArrayList<>(listeners)) {
+        for (Listener listener : listeners) {
             listener.onExpansionChanged(this, expanded);
         }
     }
