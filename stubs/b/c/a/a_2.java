@@ -7,8 +7,6 @@ package b.c.a;
 public class a_2<T> {
 
     public final String url;
-    /** The priority; the queue runs every request as it comes. */
-    public final b.c.a.f priority;
     /** The response type: how the body is parsed. */
     public h f_3;
     /** Gets the parsed response or the failure, on the main thread. */
@@ -16,7 +14,6 @@ public class a_2<T> {
 
     public a_2(f<?> builder) {
         this.url = builder.url;
-        this.priority = builder.a;
     }
 
     /**
@@ -24,6 +21,7 @@ public class a_2<T> {
      */
     public static class f<B> {
         public final String url;
+        /** The priority; the queue runs every request as it comes. */
         public b.c.a.f a = b.c.a.f.MEDIUM;
 
         public f(String url) {
