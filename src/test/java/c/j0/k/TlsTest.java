@@ -38,24 +38,24 @@ public class TlsTest {
     @Test
     public void hostNamesMatchTheDnsEntries() {
         X509Certificate certificate = withNames("example.com", "*.example.org", "f*.example.net", "*.*.example.info");
-        assertTrue(d_2.a.a("example.com", certificate));
-        assertTrue(d_2.a.a("EXAMPLE.com", certificate));
-        assertTrue("trailing dot", d_2.a.a("example.com.", certificate));
-        assertFalse(d_2.a.a("example.net", certificate));
+        assertTrue(SimpleHostnameVerifier.INSTANCE.verify("example.com", certificate));
+        assertTrue(SimpleHostnameVerifier.INSTANCE.verify("EXAMPLE.com", certificate));
+        assertTrue("trailing dot", SimpleHostnameVerifier.INSTANCE.verify("example.com.", certificate));
+        assertFalse(SimpleHostnameVerifier.INSTANCE.verify("example.net", certificate));
 
-        assertTrue(d_2.a.a("a.example.org", certificate));
-        assertFalse("one label only", d_2.a.a("a.b.example.org", certificate));
-        assertFalse("not the bare domain", d_2.a.a("example.org", certificate));
-        assertFalse("only as the whole leftmost label", d_2.a.a("foo.example.net", certificate));
-        assertFalse(d_2.a.a("a.b.example.info", certificate));
+        assertTrue(SimpleHostnameVerifier.INSTANCE.verify("a.example.org", certificate));
+        assertFalse("one label only", SimpleHostnameVerifier.INSTANCE.verify("a.b.example.org", certificate));
+        assertFalse("not the bare domain", SimpleHostnameVerifier.INSTANCE.verify("example.org", certificate));
+        assertFalse("only as the whole leftmost label", SimpleHostnameVerifier.INSTANCE.verify("foo.example.net", certificate));
+        assertFalse(SimpleHostnameVerifier.INSTANCE.verify("a.b.example.info", certificate));
     }
 
     @Test
     public void ipAddressesMatchOnlyTheIpEntries() {
         X509Certificate certificate = withNames("127.0.0.1", "*.0.0.2");
-        assertTrue(d_2.a.a("127.0.0.1", certificate));
-        assertFalse(d_2.a.a("127.0.0.3", certificate));
-        assertFalse("never a DNS entry", d_2.a.a("127.0.0.2", certificate));
+        assertTrue(SimpleHostnameVerifier.INSTANCE.verify("127.0.0.1", certificate));
+        assertFalse(SimpleHostnameVerifier.INSTANCE.verify("127.0.0.3", certificate));
+        assertFalse("never a DNS entry", SimpleHostnameVerifier.INSTANCE.verify("127.0.0.2", certificate));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class TlsTest {
                 (proxy, method, args) -> {
                     throw new SSLPeerUnverifiedException("unverified");
                 });
-        assertFalse(d_2.a.verify("example.com", session));
+        assertFalse(SimpleHostnameVerifier.INSTANCE.verify("example.com", session));
     }
 
     @Test
@@ -72,13 +72,13 @@ public class TlsTest {
         HeldCertificate root = ca("root", null);
         HeldCertificate intermediate = ca("intermediate", root);
         HeldCertificate leaf = new HeldCertificate.Builder().commonName("leaf").signedBy(intermediate).build();
-        CertificateChainCleaner cleaner = new a_2(new b_2(root.certificate()));
+        CertificateChainCleaner cleaner = new BasicCertificateChainCleaner(new BasicTrustRootIndex(root.certificate()));
 
         List<Certificate> sent = Arrays.asList(leaf.certificate(), root.certificate(), intermediate.certificate());
         assertEquals(Arrays.asList(leaf.certificate(), intermediate.certificate(), root.certificate()),
                 cleaner.clean(sent, "example.com"));
 
-        CertificateChainCleaner untrusting = new a_2(new b_2(ca("other root", null).certificate()));
+        CertificateChainCleaner untrusting = new BasicCertificateChainCleaner(new BasicTrustRootIndex(ca("other root", null).certificate()));
         try {
             untrusting.clean(sent, "example.com");
             fail();
@@ -98,7 +98,7 @@ public class TlsTest {
         }
         sent.add(0, new HeldCertificate.Builder().commonName("leaf").signedBy(issuer).build().certificate());
         try {
-            new a_2(new b_2(root.certificate())).clean(sent, "example.com");
+            new BasicCertificateChainCleaner(new BasicTrustRootIndex(root.certificate())).clean(sent, "example.com");
             fail();
         } catch (SSLPeerUnverifiedException expected) {
             assertTrue(expected.getMessage().startsWith("Certificate chain too long"));

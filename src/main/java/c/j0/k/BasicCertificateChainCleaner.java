@@ -14,16 +14,16 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
- * Rebuilds the peer's chain as links from the leaf up to a trust anchor from the e finder. It
+ * Rebuilds the peer's chain as links from the leaf up to a trust anchor from the TrustRootIndex. It
  * follows issuer and signature matches, not the order the peer sent.
  */
-public final class a_2 extends CertificateChainCleaner
+public final class BasicCertificateChainCleaner extends CertificateChainCleaner
 {
-    public final e a;
+    public final TrustRootIndex trustRootIndex;
 
-    public a_2(e trustRootFinder)
+    public BasicCertificateChainCleaner(TrustRootIndex trustRootIndex)
     {
-        this.a = trustRootFinder;
+        this.trustRootIndex = trustRootIndex;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class a_2 extends CertificateChainCleaner
         for (int c = 0; c < 9; ++c)
         {
             X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
-            X509Certificate trustedCert = this.a.a(toVerify);
+            X509Certificate trustedCert = this.trustRootIndex.findByIssuerAndSignature(toVerify);
             if (trustedCert != null)
             {
                 // Keeps the anchor from being listed twice when the leaf itself is the trusted
@@ -52,7 +52,7 @@ public final class a_2 extends CertificateChainCleaner
                 }
 
                 // a self-signed trusted certificate ends the chain
-                if (this.a(trustedCert, trustedCert))
+                if (this.verifySignature(trustedCert, trustedCert))
                 {
                     return result;
                 }
@@ -78,8 +78,8 @@ public final class a_2 extends CertificateChainCleaner
                         throw new SSLPeerUnverifiedException("Failed to find a trusted cert that signed " + toVerify);
                     }
 
-                    cert = (X509Certificate) iterator.next();
-                } while (!this.a(toVerify, cert));
+                    cert = iterator.next();
+                } while (!this.verifySignature(toVerify, cert));
 
                 iterator.remove();
                 result.add(cert);
@@ -92,20 +92,20 @@ public final class a_2 extends CertificateChainCleaner
     @Override
     public boolean equals(Object other)
     {
-        return other == this || other instanceof a_2 && ((a_2) other).a.equals(this.a);
+        return other == this || other instanceof BasicCertificateChainCleaner && ((BasicCertificateChainCleaner) other).trustRootIndex.equals(this.trustRootIndex);
     }
 
     @Override
     public int hashCode()
     {
-        return this.a.hashCode();
+        return this.trustRootIndex.hashCode();
     }
 
     /**
      * True only when toVerify's issuer DN equals signingRoot's subject DN and the signature
      * verifies with signingRoot's key. Passing the same certificate twice tests for self-signed.
      */
-    public final boolean a(X509Certificate toVerify, X509Certificate signingRoot)
+    public final boolean verifySignature(X509Certificate toVerify, X509Certificate signingRoot)
     {
         if (!toVerify.getIssuerDN().equals(signingRoot.getSubjectDN()))
         {

@@ -14,25 +14,25 @@ import javax.security.auth.x500.X500Principal;
  * Trust roots are indexed by subject, so a lookup is a map hit on the certificate's issuer plus
  * signature checks among the roots sharing that subject.
  */
-public final class b_2 implements e
+public final class BasicTrustRootIndex implements TrustRootIndex
 {
-    public final Map<X500Principal, Set<X509Certificate>> a;
+    public final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts;
 
     /**
      * Equal certificates collapse in each set. Insertion order is kept, so when roots share a
      * subject the earliest one passed is tried first.
      */
-    public b_2(X509Certificate... rootCert)
+    public BasicTrustRootIndex(X509Certificate... rootCert)
     {
-        this.a = new LinkedHashMap<>();
+        this.subjectToCaCerts = new LinkedHashMap<>();
         for (X509Certificate r : rootCert)
         {
             X500Principal subjectPrincipal = r.getSubjectX500Principal();
-            Set<X509Certificate> mapCert = (Set) this.a.get(subjectPrincipal);
+            Set<X509Certificate> mapCert = this.subjectToCaCerts.get(subjectPrincipal);
             if (mapCert == null)
             {
-                mapCert = new LinkedHashSet(1);
-                this.a.put(subjectPrincipal, mapCert);
+                mapCert = new LinkedHashSet<>(1);
+                this.subjectToCaCerts.put(subjectPrincipal, mapCert);
             }
 
             mapCert.add(r);
@@ -40,21 +40,21 @@ public final class b_2 implements e
     }
 
     @Override
-    public X509Certificate a(X509Certificate cert)
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert)
     {
         X500Principal issuer = cert.getIssuerX500Principal();
 
-        Set subjectCertDN = (Set) this.a.get(issuer);
-        if (subjectCertDN == null)
+        Set<X509Certificate> subjectCaCerts = this.subjectToCaCerts.get(issuer);
+        if (subjectCaCerts == null)
         {
             return null;
         } else
         {
-            Iterator iterator = subjectCertDN.iterator();
+            Iterator<X509Certificate> iterator = subjectCaCerts.iterator();
 
             while (iterator.hasNext())
             {
-                X509Certificate trustRoot = (X509Certificate) iterator.next();
+                X509Certificate trustRoot = iterator.next();
                 PublicKey publicKey = trustRoot.getPublicKey();
 
                 // Any exception from verify, such as a wrong key, moves on to the next candidate.
@@ -75,12 +75,12 @@ public final class b_2 implements e
     @Override
     public boolean equals(Object other)
     {
-        return other == this || other instanceof b_2 && ((b_2) other).a.equals(this.a);
+        return other == this || other instanceof BasicTrustRootIndex && ((BasicTrustRootIndex) other).subjectToCaCerts.equals(this.subjectToCaCerts);
     }
 
     @Override
     public int hashCode()
     {
-        return this.a.hashCode();
+        return this.subjectToCaCerts.hashCode();
     }
 }

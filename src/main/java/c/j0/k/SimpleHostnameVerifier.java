@@ -13,19 +13,19 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
 /**
- * Simple hostname verfier that verify subject alternative names
+ * Simple hostname verifier that verifies subject alternative names
  */
-public final class d_2 implements HostnameVerifier
+public final class SimpleHostnameVerifier implements HostnameVerifier
 {
     /**
      * Shared instance; the verifier keeps no per-instance state.
      */
-    public static final d_2 a = new d_2();
+    public static final SimpleHostnameVerifier INSTANCE = new SimpleHostnameVerifier();
 
-    public static List<String> a(X509Certificate certificate)
+    public static List<String> allSubjectAltNames(X509Certificate certificate)
     {
-        List<String> names = a(certificate, 7);
-        List<String> subjectAltNames = a(certificate, 2);
+        List<String> names = getSubjectAltNames(certificate, 7);
+        List<String> subjectAltNames = getSubjectAltNames(certificate, 2);
         List<String> result = new ArrayList<>(names.size() + subjectAltNames.size());
         result.addAll(names);
         result.addAll(subjectAltNames);
@@ -39,7 +39,7 @@ public final class d_2 implements HostnameVerifier
         {
             // Only the first peer certificate is checked. An SSLException, including an unverified
             // peer, returns false instead of propagating.
-            return this.a(hostname, (X509Certificate) session.getPeerCertificates()[0]);
+            return this.verify(hostname, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException e)
         {
             return false;
@@ -50,9 +50,9 @@ public final class d_2 implements HostnameVerifier
      * Returns the string values of subject alternative names of one type. With no such extension,
      * or on a parse failure, the list is empty.
      */
-    public static List<String> a(X509Certificate certificate, int type)
+    public static List<String> getSubjectAltNames(X509Certificate certificate, int type)
     {
-        List result = new ArrayList();
+        List<String> result = new ArrayList<>();
 
         try
         {
@@ -87,12 +87,12 @@ public final class d_2 implements HostnameVerifier
         }
     }
 
-    public boolean a(String hostname, X509Certificate certificate)
+    public boolean verify(String hostname, X509Certificate certificate)
     {
         // IP addresses are matched against the IP entries (type 7)
         if (okhttp3.internal.Util.verifyAsIpAddress(hostname))
         {
-            List<String> altNames = a(certificate, 7);
+            List<String> altNames = getSubjectAltNames(certificate, 7);
             int i = 0;
 
             for (int size = altNames.size(); i < size; ++i)
@@ -111,7 +111,7 @@ public final class d_2 implements HostnameVerifier
         // host names are matched against the DNS entries (type 2)
         String lowerHostname = hostname.toLowerCase(Locale.US);
 
-        for (String altName : a(certificate, 2))
+        for (String altName : getSubjectAltNames(certificate, 2))
         {
             // Names that are empty, start with "." or end with "..", on either side, never match.
             if (lowerHostname != null && lowerHostname.length() != 0 &&
