@@ -1,7 +1,5 @@
 package app.ui.dialog;
 
-import a.b.k.w;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -138,8 +136,8 @@ public class CustomDialog extends Dialog {
         setContentView(view);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Window width is 70% of the x of w.a(getContext()), e.g. 1080 gives 756.
-        lp.width = (int) (w.a(getContext()).x * 0.7);
+        // Window width is 70% of the screen width, e.g. 1080 gives 756.
+        lp.width = (int) (DisplayUtils.screenSize(getContext()).x * 0.7);
         getWindow().setAttributes(lp);
         // Animations run on the window's content frame, so the whole dialog body scales and fades.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -154,12 +152,12 @@ public class CustomDialog extends Dialog {
         LinearLayout topLayout = view.findViewById(R.id.topLayout);
 
         ImageView imageTriangle = new ImageView(getContext());
-        LinearLayout.LayoutParams lp_triangle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w.a(getContext(), 10));
+        LinearLayout.LayoutParams lp_triangle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 10));
         imageTriangle.setLayoutParams(lp_triangle);
 
         // Downward-pointing triangle drawn under the header
-        int width = (int) (w.a(getContext()).x * 0.7);
-        int height = w.a(getContext(), 10);
+        int width = (int) (DisplayUtils.screenSize(getContext()).x * 0.7);
+        int height = DisplayUtils.dpToPx(getContext(), 10);
         Bitmap bitmap = null;
         // Bitmap.createBitmap throws for a zero or negative size. In that case bitmap stays null
         // and the triangle view shows nothing.
@@ -208,16 +206,16 @@ public class CustomDialog extends Dialog {
         tv.setTextColor(mCSL);
         tv.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.sel_dialog_btn_info));
 
-        // Button row is white with bottom corners rounded by w.a(getContext(), 6). The header
+        // Button row is white with bottom corners rounded by 6 dp. The header
         // below rounds only its top corners by the same amount, so the two join into one rounded
         // card.
-        viewGroup.setBackgroundDrawable(playPanel(w.a(getContext(), 6), Color.WHITE));
+        viewGroup.setBackgroundDrawable(playPanel(DisplayUtils.dpToPx(getContext(), 6), Color.WHITE));
 
         LinearLayout llTop = (LinearLayout) findViewById(R.id.llTop_curved);
         // The eight radii are x/y pairs for top-left, top-right, bottom-right and bottom-left.
         // Only the first four are set, so only the top corners are rounded.
-        RoundRectShape rr_top = new RoundRectShape(new float[]{w.a(getContext(), 6), w.a(getContext(), 6),
-                w.a(getContext(), 6), w.a(getContext(), 6), 0, 0, 0, 0}, null, null);
+        RoundRectShape rr_top = new RoundRectShape(new float[]{DisplayUtils.dpToPx(getContext(), 6), DisplayUtils.dpToPx(getContext(), 6),
+                DisplayUtils.dpToPx(getContext(), 6), DisplayUtils.dpToPx(getContext(), 6), 0, 0, 0, 0}, null, null);
         ShapeDrawable drawable_top = new ShapeDrawable(rr_top);
         drawable_top.getPaint().setStyle(Paint.Style.FILL);
         drawable_top.getPaint().setColor(getContext().getResources().getColor(R.color.colorPrimaryDark));

@@ -1,4 +1,4 @@
-package a.b.k;
+package app.ui.dialog;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -7,12 +7,12 @@ import android.util.DisplayMetrics;
 /**
  * Display helpers for CustomDialog.
  */
-public final class w {
+public final class DisplayUtils {
 
     /**
      * The screen's size in pixels.
      */
-    public static Point a(Context context) {
+    public static Point screenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
@@ -20,7 +20,7 @@ public final class w {
     /**
      * Converts dp to pixels, rounded to the nearest pixel.
      */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
