@@ -65,12 +65,10 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context) {
         super(context, R.style.color_dialog);
 
-        AnimationSet showAnimation;
         AlphaAnimation showAlpha;
         ScaleAnimation showScale1;
         ScaleAnimation showScale2;
         ScaleAnimation showScale3;
-        AnimationSet hideAnimation;
         AlphaAnimation hideAlpha;
         ScaleAnimation hideScale;
 
@@ -95,7 +93,6 @@ public class CustomDialog extends Dialog {
         showAnimation.addAnimation(showScale1);
         showAnimation.addAnimation(showScale2);
         showAnimation.addAnimation(showScale3);
-        this.showAnimation = showAnimation;
 
         // Fade and shrink to 0.6 run together over 150 ms. The listener attached in onCreate
         // closes the dialog when they end.
@@ -107,7 +104,6 @@ public class CustomDialog extends Dialog {
         hideScale.setDuration(150);
         hideAnimation.addAnimation(hideAlpha);
         hideAnimation.addAnimation(hideScale);
-        this.hideAnimation = hideAnimation;
     }
 
     /**
@@ -161,14 +157,13 @@ public class CustomDialog extends Dialog {
         Bitmap bitmap = null;
         // Bitmap.createBitmap throws for a zero or negative size. In that case bitmap stays null
         // and the triangle view shows nothing.
-        if ((width <= 0) || (height <= 0)) {
-        } else {
+        if (width > 0 && height > 0) {
             int color = getContext().getResources().getColor(R.color.colorPrimaryDark);
             bitmap = Bitmap.createBitmap(width, height, BITMAP_CONFIG);
             Canvas canvas = new Canvas(bitmap);
-            Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            mPaint.setColor(color);
+            paint.setColor(color);
             Path path = new Path();
             // Triangle corners are top-left, top-right and bottom centre, e.g. width 756 and
             // height 30 put the tip at (378, 30).
@@ -176,12 +171,11 @@ public class CustomDialog extends Dialog {
             path.lineTo(width, 0);
             path.lineTo(width / 2, height);
             path.close();
-            canvas.drawPath(path, mPaint);
+            canvas.drawPath(path, paint);
         }
         imageTriangle.setImageBitmap(bitmap);
         topLayout.addView(imageTriangle);
 
-        TextView tv = positiveButton;
         int color = getContext().getResources().getColor(R.color.colorPrimaryDark);
         int[] colorsTxt = new int[]{
                 getContext().getResources().getColor(R.color.colorPrimaryDark),
@@ -202,14 +196,14 @@ public class CustomDialog extends Dialog {
                 new int[]{android.R.attr.state_window_focused},
                 new int[]{}
         };
-        ColorStateList mCSL = new ColorStateList(states_txt, colorsTxt);
-        tv.setTextColor(mCSL);
-        tv.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.sel_dialog_btn_info));
+        ColorStateList textColors = new ColorStateList(states_txt, colorsTxt);
+        positiveButton.setTextColor(textColors);
+        positiveButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.sel_dialog_btn_info));
 
         // Button row is white with bottom corners rounded by 6 dp. The header
         // below rounds only its top corners by the same amount, so the two join into one rounded
         // card.
-        viewGroup.setBackgroundDrawable(playPanel(DisplayUtils.dpToPx(getContext(), 6), Color.WHITE));
+        viewGroup.setBackgroundDrawable(bottomRoundedPanel(DisplayUtils.dpToPx(getContext(), 6), Color.WHITE));
 
         LinearLayout llTop = (LinearLayout) findViewById(R.id.llTop_curved);
         // The eight radii are x/y pairs for top-left, top-right, bottom-right and bottom-left.
@@ -242,7 +236,7 @@ public class CustomDialog extends Dialog {
     /**
      * Filled background with rounded bottom corners
      */
-    private Drawable playPanel(float r, int color) {
+    private Drawable bottomRoundedPanel(float r, int color) {
         // Zero top radii and r for the bottom pairs round only the bottom corners.
         RoundRectShape rr_middle = new RoundRectShape(new float[]{0, 0, 0, 0, r, r, r, r}, null, null);
         ShapeDrawable drawable_middle = new ShapeDrawable(rr_middle);
