@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows five fixed regions. Tapping one opens MainCountry with that region's b value as the
+ * Shows five fixed regions. Tapping one opens MainCountry with that region's name as the
  * "varReg" extra.
  */
 public class CountryListFragment extends Fragment implements CountryAdapter.OnCountryClick{
@@ -40,28 +40,28 @@ public class CountryListFragment extends Fragment implements CountryAdapter.OnCo
         // it the five regions would be appended a second time.
         countries.clear();
         Country africa = new Country();
-        africa.a = "1";
-        africa.b = getString(R.string.africa);
+        africa.id = "1";
+        africa.name = getString(R.string.africa);
         countries.add(africa);
 
         Country america = new Country();
-        america.a = "2";
-        america.b  = getString(R.string.americas);
+        america.id = "2";
+        america.name = getString(R.string.americas);
         countries.add(america);
 
         Country asia = new Country();
-        asia.a = "3";
-        asia.b  = getString(R.string.asia);
+        asia.id = "3";
+        asia.name = getString(R.string.asia);
         countries.add(asia);
 
         Country europe = new Country();
-        europe.a = "4";
-        europe.b  = getString(R.string.europe);
+        europe.id = "4";
+        europe.name = getString(R.string.europe);
         countries.add(europe);
 
         Country oceania = new Country();
-        oceania.a = "5";
-        oceania.b  = getString(R.string.oceania);
+        oceania.id = "5";
+        oceania.name = getString(R.string.oceania);
         countries.add(oceania);
 
         CountryAdapter countryAdapter = new CountryAdapter(getActivity(), countries, this);
@@ -74,8 +74,8 @@ public class CountryListFragment extends Fragment implements CountryAdapter.OnCo
         // Needs the fragment to be attached, because getActivity() returns null otherwise and this
         // line would throw.
         Intent i = new Intent(getActivity().getApplication(), MainCountry.class);
-        // Sends b, the text from getString(...), not the a id.
-        i.putExtra("varReg",country.b);
+        // Sends the name, the text from getString(...), not the id.
+        i.putExtra("varReg",country.name);
         startActivity(i);
     }
 }

@@ -41,8 +41,8 @@ public class CountryAdapter extends RecyclerView.Adapter<DataViewHolder> {
     @Override
     public void onBindViewHolder(DataViewHolder holder, int position) {
         final Country country = countries.get(position);
-        holder.dataText.setText(country.b);
-        holder.dataImage.setImageResource(picture(country.a));
+        holder.dataText.setText(country.name);
+        holder.dataImage.setImageResource(picture(country.id));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

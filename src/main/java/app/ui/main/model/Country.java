@@ -1,9 +1,9 @@
 package app.ui.main.model;
 
 /**
- * A region of the main list: a is its id ("1" to "5"), b its name.
+ * A region of the main list: its id ("1" to "5") and its name.
  */
 public class Country {
-    public String a;
-    public String b;
+    public String id;
+    public String name;
 }
