@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.expansion.ExpansionGroupManager;
@@ -45,7 +44,6 @@ public class CountryViewHolder extends RecyclerView.ViewHolder {
         // missing id leaves the field null.
         expansionLayout = (ExpansionLayout) itemView.findViewById(R.id.exLayout);
         flagFrame = (FrameLayout) itemView.findViewById(R.id.flCountry);
-        CardView cardView = (CardView) itemView.findViewById(R.id.cvCountry);
         flagImage = (ImageView) itemView.findViewById(R.id.ivFlag);
         nameText = (TextView) itemView.findViewById(R.id.tvName);
         capitalText = (TextView) itemView.findViewById(R.id.tvCapital);

@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dialog.animated = true;
                 dialog.title = getString(R.string.about);
                 dialog.message = getString(R.string.about_content);
-                String positiveText = getString(R.string.ok);
-                DialogListener dismissDirectly = new DialogListener()
+                dialog.positiveText = getString(R.string.ok);
+                dialog.listener = new DialogListener()
                 {
                     @Override
                     public void onPositiveClick(CustomDialog dialogInterface)
@@ -83,8 +83,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         dialogInterface.dismiss();
                     }
                 };
-                dialog.positiveText = positiveText;
-                dialog.listener = dismissDirectly;
                 dialog.show();
                 break;
         }

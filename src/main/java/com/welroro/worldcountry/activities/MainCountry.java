@@ -63,16 +63,14 @@ public class MainCountry extends AppCompatActivity
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         progressDialog.show();
-        String urllink = getString(R.string.restcountries);
-        String url = urllink + varReg;
+        String url = getString(R.string.restcountries) + varReg;
         b.c.a.a_2.f requestConfig = new b.c.a.a_2.f<>(url);
         requestConfig.a = f.MEDIUM;
 
         b.c.a.a_2 request = new b.c.a.a_2<>(requestConfig);
-        CountryResponseHandler handler = new CountryResponseHandler(this);
 
         request.f_3 = h.JSON_ARRAY;
-        request.y = handler;
+        request.y = new CountryResponseHandler(this);
         b.c.f.a_2.a().a(request);
     }
 
