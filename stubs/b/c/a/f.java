@@ -4,5 +4,5 @@
 package b.c.a;
 
 public enum f {
-    LOW, MEDIUM, HIGH, IMMEDIATE
+    MEDIUM
 }
